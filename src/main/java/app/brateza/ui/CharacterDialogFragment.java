@@ -1,0 +1,97 @@
+package app.brateza.ui;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarivex.brateza.R;
+import com.drarivex.brateza.models.Character;
+import com.drarivex.brateza.models.Characters;
+
+import api.ApiClient;
+import api.ApiService;
+
+public class CharacterDialogFragment extends DialogFragment implements SelectionListener {
+    public RecyclerView recyclerView;
+    public CharacterAdapter adapter;
+
+    public interface CharacterSelectListener {
+        
+    }
+
+    public Characters characters;
+    public CharacterSelectListener listener;
+
+    @Override
+    public final void A() {
+        super.A();
+        listener = null;
+    }
+
+    @Override
+    public final void D() {
+        this.C = true;
+        progressDialog = new ProgressDialog(k());
+        progressDialog.setMessage("Loading....");
+        progressDialog.show();
+        ((ApiService) ApiClient.getInstance().getService()).getCharacters(this.f.getInt("langId")).e(new CharactersCallback(this));
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = super.onCreateDialog(bundle);
+        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before the dialog's content
+        // is set.
+        dialog.getWindow().requestFeature(1);
+        // Back and outside touches cannot close the dialog, so picking a character is the only
+        // exit offered.
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    @Override
+    public final void onSelected(int position) {
+        if (listener != null) {
+            MediaPlayer.create(this.k(), R.raw.click).start();
+            CharacterSelectListener selectListener = listener;
+            Character character = (Character) this.characters.getCharacters().get(position);
+            // CharacterSelectListener declares nothing, so the listener must be a GameFragment.
+            // Any other implementation throws ClassCastException here.
+            GameFragment gameFragment = (GameFragment)selectListener;
+            // The character id is stored before fetchSong, which reads it back from the fragment.
+            gameFragment.characterId = character.getId();
+            gameFragment.showWaitingState();
+            gameFragment.fetchSong(gameFragment.languageId, gameFragment.characterId, gameFragment.rulesId);
+        }
+        // This runs whether or not a listener was set.
+        T(false, false);
+    }
+
+    @Override
+    public final View y(LayoutInflater inflater, ViewGroup container) {
+        // Starts empty; the request callback replaces it.
+        characters = new Characters();
+        
+        View view = inflater.inflate(R.layout.fragment_dialog_character, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rvCharList);
+        k();
+        // The grid uses one column fewer than the gridsize resource, one less than
+        // CharacterListFragment.
+        int integer = r().getInteger(R.integer.gridsize) - 1;
+        recyclerView.setLayoutManager(new GridLayoutManager(integer));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        return view;
+    }
+
+    public ProgressDialog progressDialog;
+}

@@ -1,0 +1,57 @@
+package app.brateza.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.drarivex.brateza.models.Language;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class LanguagePickerClickListener implements View.OnClickListener {
+    public final LanguageFragment fragment;
+
+    public LanguagePickerClickListener(LanguageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Requires languages to be loaded already, since the list is read without a null check.
+        final LanguageFragment languageFragment = this.fragment;
+        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(languageFragment.k());
+        builder.a.d = "Choose a Language";
+
+        final ArrayList<String> list = new ArrayList<String>();
+
+        final String[] arr = new String[languageFragment.languages.getLanguages().size()];
+        final List<Language> langs = languageFragment.languages.getLanguages();
+        String[] items = new String[langs.size()];
+        for (int i = 0; i < langs.size(); i++) {
+            items[i] = langs.get(i).getName();
+        }
+        // Position of the saved language in the list, used as the checked item. For example, ids
+        // [4, 7, 9] with saved "7" give 1.
+        int dialogClickedIndex = 0;
+        if (languageFragment.host.getPreference("LANGUAGE") != null && languageFragment.host.getPreference("LANGUAGE").length() > 0) {
+            Iterator<Language> iterator = languageFragment.languages.getLanguages().iterator();
+            while (iterator.hasNext()) {
+                // Preference text is parsed on every pass, so it must be numeric.
+                if (iterator.next().getId() == Integer.valueOf(languageFragment.host.getPreference("LANGUAGE"))) {
+                    break;
+                }
+                ++dialogClickedIndex;
+            }
+        }
+        LanguageSelectListener listener = new LanguageSelectListener(languageFragment);
+        AlertController.b_2 params = builder.a;
+        params.o = items;
+        // Selections go to LanguageSelectListener, which indexes the same list order as items.
+        params.q = listener;
+        params.s = dialogClickedIndex;
+        params.r = true;
+        builder.a().show();
+    }
+}

@@ -1,0 +1,43 @@
+package app.brateza.ui;
+
+import android.widget.Toast;
+
+import com.drarivex.brateza.models.Language;
+import com.drarivex.brateza.models.Languages;
+
+public final class LanguagesLoadCallback implements v2.d<Languages> {
+    public final LanguageFragment fragment;
+
+    public LanguagesLoadCallback(LanguageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(v2.b_2<Languages> call, v2.b0_2<Languages> response) {
+        fragment.progressDialog.dismiss();
+        fragment.languages = response.b;
+
+        // With no host or no LANGUAGE preference at all, nothing is shown or saved.
+        if (fragment.host == null || fragment.host.getPreference("LANGUAGE") == null) {
+            return;
+        } else if (fragment.host.getPreference("LANGUAGE").length() > 0) {
+            if (fragment.languages.getLanguages() == null) {
+                return;
+            }
+            for (Language lang : fragment.languages.getLanguages()) {
+                if (lang.getId() == Integer.valueOf(fragment.host.getPreference("LANGUAGE"))) {
+                    fragment.languageView.setText(lang.getName());
+                }
+            }
+        } else if (fragment.languages.getLanguages() != null && fragment.languages.getLanguages().size() > 0) {
+            fragment.languageView.setText(fragment.languages.getLanguages().get(0).getName());
+            fragment.host.putPreference("LANGUAGE", String.valueOf(fragment.languages.getLanguages().get(0).getId()));
+        }
+    }
+
+    @Override
+    public void a(v2.b_2<Languages> call, Throwable t) {
+        fragment.progressDialog.dismiss();
+        Toast.makeText(fragment.k(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+    }
+}

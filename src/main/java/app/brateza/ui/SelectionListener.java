@@ -1,0 +1,8 @@
+package app.brateza.ui;
+
+public interface SelectionListener {
+    /**
+     * Receives the index of the chosen item.
+     */
+    void onSelected(int selectedIndex);
+}
