@@ -1,6 +1,8 @@
 package app.brateza.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,16 @@ public final class CharacterAdapter extends RecyclerView.Adapter<CharacterAdapte
     }
 
     @Override
+    public CharacterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CharacterViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(CharacterViewHolder holder, int position) {
+        holder.textView.setText(characters.get(position).getChar());
+    }
+
+    @Override
     public int getItemCount() {
         // A null list shows no items instead of failing.
         return (characters == null) ? 0 : characters.size();
@@ -49,17 +61,17 @@ public final class CharacterAdapter extends RecyclerView.Adapter<CharacterAdapte
             SelectionListener listener = CharacterAdapter.this.listener;
             if (listener != null) {
                 // Position of this holder within its bound adapter, or -1 if it has none
-                RecyclerView.Adapter bindingAdapter = this.s;
+                RecyclerView.Adapter bindingAdapter = getBindingAdapter();
                 // Any failed check below leaves -1, and onSelected is still called with that
                 // value.
                 int position = -1;
                 if (bindingAdapter != null) {
-                    RecyclerView owner = this.r;
+                    RecyclerView owner = (RecyclerView) itemView.getParent();
                     if (owner != null) {
                         RecyclerView.Adapter adapter = owner.getAdapter();
                         if (adapter != null) {
-                            int globalPosition = this.r.C(this);
-                            if (globalPosition != -1 && this.s == adapter) {
+                            int globalPosition = getAbsoluteAdapterPosition();
+                            if (globalPosition != -1 && getBindingAdapter() == adapter) {
                                 position = globalPosition;
                             }
                         }

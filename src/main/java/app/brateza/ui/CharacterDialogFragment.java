@@ -32,18 +32,18 @@ public class CharacterDialogFragment extends DialogFragment implements Selection
     public CharacterSelectListener listener;
 
     @Override
-    public final void A() {
-        super.A();
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public final void D() {
-        this.C = true;
-        progressDialog = new ProgressDialog(k());
+    public final void onResume() {
+        super.onResume();
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading....");
         progressDialog.show();
-        ((ApiService) ApiClient.getInstance().getService()).getCharacters(this.f.getInt("langId")).e(new CharactersCallback(this));
+        ((ApiService) ApiClient.getInstance().getService()).getCharacters(getArguments().getInt("langId")).enqueue(new CharactersCallback(this));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CharacterDialogFragment extends DialogFragment implements Selection
     @Override
     public final void onSelected(int position) {
         if (listener != null) {
-            MediaPlayer.create(this.k(), R.raw.click).start();
+            MediaPlayer.create(getActivity(), R.raw.click).start();
             CharacterSelectListener selectListener = listener;
             Character character = (Character) this.characters.getCharacters().get(position);
             // CharacterSelectListener declares nothing, so the listener must be a GameFragment.
@@ -74,21 +74,21 @@ public class CharacterDialogFragment extends DialogFragment implements Selection
             gameFragment.fetchSong(gameFragment.languageId, gameFragment.characterId, gameFragment.rulesId);
         }
         // This runs whether or not a listener was set.
-        T(false, false);
+        dismiss();
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Starts empty; the request callback replaces it.
         characters = new Characters();
         
         View view = inflater.inflate(R.layout.fragment_dialog_character, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rvCharList);
-        k();
+        getActivity();
         // The grid uses one column fewer than the gridsize resource, one less than
         // CharacterListFragment.
-        int integer = r().getInteger(R.integer.gridsize) - 1;
-        recyclerView.setLayoutManager(new GridLayoutManager(integer));
+        int integer = getResources().getInteger(R.integer.gridsize) - 1;
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), integer));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         return view;
     }

@@ -27,21 +27,21 @@ public class CharacterListFragment extends Fragment implements GameEventListener
     public CharacterAdapter adapter;
 
     @Override
-    public final void A() {
-        this.C = true;
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public final void D() {
-        this.C = true;
-        progressDialog = new ProgressDialog(k());
+    public final void onResume() {
+        super.onResume();
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading....");
         progressDialog.show();
         // Requires listener, which onAttach sets. The LANGUAGE preference must hold an integer
         // string or valueOf throws NumberFormatException.
         Integer valueOf = Integer.valueOf(listener.getPreference("LANGUAGE"));
-        ((ApiService) ApiClient.getInstance().getService()).getCharacters(valueOf).e(new CharactersCallbackForList(this));
+        ((ApiService) ApiClient.getInstance().getService()).getCharacters(valueOf).enqueue(new CharactersCallbackForList(this));
     }
 
     @Override
@@ -74,20 +74,20 @@ public class CharacterListFragment extends Fragment implements GameEventListener
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Empty until the fetch completes and the callback replaces it.
         this.characters = new Characters();
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_character, container, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rvCharList);
-        k();
+        getActivity();
         // Uses the full gridsize column count, unlike the dialog version.
-        int integer = r().getInteger(R.integer.gridsize);
-        recyclerView.setLayoutManager(new GridLayoutManager(integer));
+        int integer = getResources().getInteger(R.integer.gridsize);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), integer));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         return inflate;
     }

@@ -7,11 +7,11 @@ import com.drarivex.brateza.models.Characters;
 
 import java.util.List;
 
-import v2.b0_2;
-import v2.b_2;
-import v2.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class CharactersCallback implements d<Characters> {
+public final class CharactersCallback implements Callback<Characters> {
     private final CharacterDialogFragment fragment;
 
     public CharactersCallback(CharacterDialogFragment fragment) {
@@ -19,13 +19,13 @@ public final class CharactersCallback implements d<Characters> {
     }
 
     @Override
-    public final void b(b_2<Characters> call, b0_2<Characters> response) {
+    public final void onResponse(Call<Characters> call, Response<Characters> response) {
         // The progress dialog is dismissed first, whatever happens next.
         fragment.progressDialog.dismiss();
-        fragment.characters = response.b;
+        fragment.characters = response.body();
         Characters characters = fragment.characters;
         List<Character> list = characters.getCharacters();
-        fragment.k();
+        fragment.getActivity();
         fragment.adapter = new CharacterAdapter(list);
         fragment.recyclerView.setAdapter(fragment.adapter);
         // The listener is set after setAdapter, and the adapter ignores clicks while its listener
@@ -34,9 +34,9 @@ public final class CharactersCallback implements d<Characters> {
     }
 
     @Override
-    public final void a(b_2<Characters> call, Throwable t) {
+    public final void onFailure(Call<Characters> call, Throwable t) {
         // The progress dialog is closed before the toast so the screen does not stay blocked.
         fragment.progressDialog.dismiss();
-        Toast.makeText(fragment.k(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,12 +7,12 @@ import com.drarivex.brateza.models.Characters;
 
 import java.util.List;
 
-import v2.b0_2;
-import v2.b_2;
-import v2.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** @noinspection NullableProblems */
-public final class CharactersCallbackForList implements d<Characters> {
+public final class CharactersCallbackForList implements Callback<Characters> {
     private final CharacterListFragment fragment;
 
     public CharactersCallbackForList(CharacterListFragment fragment) {
@@ -20,13 +20,13 @@ public final class CharactersCallbackForList implements d<Characters> {
     }
 
     @Override
-    public final void b(b_2<Characters> call, b0_2<Characters> response) {
+    public final void onResponse(Call<Characters> call, Response<Characters> response) {
         // Same flow as CharactersCallback, but it fills a CharacterListFragment.
         fragment.progressDialog.dismiss();
-        fragment.characters = response.b;
+        fragment.characters = response.body();
         Characters characters = fragment.characters;
         List<Character> list = characters.getCharacters();
-        fragment.k();
+        fragment.getActivity();
         fragment.adapter = new CharacterAdapter(list);
         fragment.recyclerView.setAdapter(fragment.adapter);
         // Selection is wired after the adapter is attached. Until then, taps are dropped because
@@ -35,8 +35,8 @@ public final class CharactersCallbackForList implements d<Characters> {
     }
 
     @Override
-    public final void a(b_2<Characters> call, Throwable t) {
+    public final void onFailure(Call<Characters> call, Throwable t) {
         fragment.progressDialog.dismiss();
-        Toast.makeText(fragment.k(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -28,13 +28,13 @@ public class EndFragment extends Fragment implements GameEventListener {
     }
 
     @Override
-    public final void A() {
-        this.C = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void D() {
-        this.C = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class EndFragment extends Fragment implements GameEventListener {
 
     @Override
     public final void onBackPressed() {
-        k().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -58,19 +58,19 @@ public class EndFragment extends Fragment implements GameEventListener {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        if (this.f != null) {
-        	// Only POINTS_PLAYER is kept. If f is null, playerPoints stays 0 and the screen shows
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+        	// Only POINTS_PLAYER is kept. If there are no arguments, playerPoints stays 0 and the screen shows
         	// 0.
-        	this.f.getInt("POINTS_CPU");
-            this.playerPoints = this.f.getInt("POINTS_PLAYER");
-            this.f.getInt("GAME_OVER");
+        	getArguments().getInt("POINTS_CPU");
+            this.playerPoints = getArguments().getInt("POINTS_PLAYER");
+            getArguments().getInt("GAME_OVER");
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_end, container, false);
         descriptionView = (TextView) inflate.findViewById(R.id.tvFinishDescription);
         rateButton = (AppCompatButton) inflate.findViewById(R.id.btnRate);
@@ -80,7 +80,7 @@ public class EndFragment extends Fragment implements GameEventListener {
         Object[] objArr = new Object[1];
         objArr[0] = Integer.valueOf(this.playerPoints);
         
-        String format = String.format(r().getString(R.string.game_end_description), objArr);
+        String format = String.format(getResources().getString(R.string.game_end_description), objArr);
         descriptionView.setText(format);
         // Both listeners hold this fragment and look up the package name on each click.
         rateButton.setOnClickListener(new RateClickListener(this));

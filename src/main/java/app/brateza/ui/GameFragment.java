@@ -28,7 +28,7 @@ import api.ApiService;
  * Game screen. turn 1 is the CPU's turn and turn 2 is the player's. Two CountDownTimers drive
  * play: a think timer while waiting and a sing timer while a song plays.
  */
-public class GameFragment extends androidx.fragment.app.n_2 implements GameEventListener, CharacterDialogFragment.CharacterSelectListener {
+public class GameFragment extends androidx.fragment.app.Fragment implements GameEventListener, CharacterDialogFragment.CharacterSelectListener {
     public HostCallbacks host;
     public ApiService songService;
     public TextView playerPointsView, cpuPointsView, timerView, characterView;
@@ -66,8 +66,8 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
 
 
     @Override
-    public void w(Context context) {
-        super.w(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The attaching context must implement HostCallbacks, because navigation and preferences
         // go through it.
         if (!(context instanceof HostCallbacks)) {
@@ -77,8 +77,8 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         songService = (ApiService) ApiClient.getInstance().getService();
 
         // These preferences must hold numeric strings. Integer.valueOf throws
@@ -89,7 +89,7 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_game, container, false);
         cpuPointsView = v.findViewById(R.id.tvCpuPoints);
         playerPointsView = v.findViewById(R.id.tvPlayerPoints);
@@ -141,10 +141,10 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
         strAlreadyPlayedSongs = strAlreadyPlayedSongs.replace(" ", "");
         Log.d("Brateza", "strAlreadyPlayedSongs:" + strAlreadyPlayedSongs);
 
-        songService.getSong(languageId, charId, rulesId, strAlreadyPlayedSongs).e(new v2.d<Song>() {
+        songService.getSong(languageId, charId, rulesId, strAlreadyPlayedSongs).enqueue(new retrofit2.Callback<Song>() {
             @Override
-            public void b(v2.b_2<Song> call, v2.b0_2<Song> response) {
-                currentSong = response.b;
+            public void onResponse(retrofit2.Call<Song> call, retrofit2.Response<Song> response) {
+                currentSong = response.body();
                 // A null song or a game already ended stops play. endGame(1) reports GAME_OVER 0.
                 if (currentSong == null || gameEnded) {
                     Log.d("Brateza", "onResponse: mSong = null");
@@ -172,7 +172,7 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
 
                 try {
                     String url = currentSong.getUrl();
-                    androidx.fragment.app.q_2 activity = k();
+                    androidx.fragment.app.FragmentActivity activity = getActivity();
                     // The shared player is created only when none is held. Completion and endGame
                     // release it and set it to null.
                     if (AudioPlayerHolder.player == null) {
@@ -184,7 +184,7 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
                     AudioPlayerHolder.player.start();
 
                     startSingTimer(singTimeMillis);
-                    statusView.setText(u(R.string.message_singing));
+                    statusView.setText(getString(R.string.message_singing));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -192,7 +192,7 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
             }
 
             @Override
-            public void a(v2.b_2<Song> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Song> call, Throwable t) {
                 cancelThinkTimer();
                 if (singTimer != null) {
                     singTimer.cancel();
@@ -200,8 +200,8 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
 
                 // Dismiss an open character dialog before leaving. This navigation carries no
                 // GAME_OVER or points.
-                if (r != null && characterDialog != null && !characterDialog.y) {
-                    characterDialog.T(false, false);
+                if (getFragmentManager() != null && characterDialog != null && !characterDialog.isHidden()) {
+                    characterDialog.dismiss();
                 }
                 Log.d("Brateza", "onFailure");
                 Bundle params = new Bundle();
@@ -220,7 +220,7 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
 
     public void showWaitingState() {
         turn = 1;
-        statusView.setText(u(R.string.message_thinking));
+        statusView.setText(getString(R.string.message_thinking));
         singButton.setEnabled(false);
         passButton.setEnabled(false);
         cpuImageView.setEnabled(true);
@@ -234,8 +234,8 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
         if (singTimer != null) {
             singTimer.cancel();
         }
-        if (r != null && characterDialog != null && !characterDialog.y) {
-            characterDialog.T(false, false);
+        if (getFragmentManager() != null && characterDialog != null && !characterDialog.isHidden()) {
+            characterDialog.dismiss();
         }
 
         try {
@@ -266,7 +266,7 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
     public void addPlayerPoint() {
         ++playerPoints;
         playerPointsView.setText(String.valueOf(playerPoints));
-        MediaPlayer mp = MediaPlayer.create(k(), R.raw.correct);
+        MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.correct);
         mp.start();
     }
 
@@ -304,7 +304,7 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
                             }
                         }
                         turn = 2;
-                        statusView.setText(u(R.string.message_your_turn));
+                        statusView.setText(getString(R.string.message_your_turn));
                         singButton.setEnabled(true);
                         passButton.setEnabled(true);
                         cpuImageView.setEnabled(false);
@@ -319,30 +319,25 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
                         // non-cancelable dialog, and other rules go straight to the CPU's next
                         // song.
                         if (rulesId == 3 || rulesId == 2) {
-                            androidx.fragment.app.y_2 fragmentManager = r;
+                            androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
                             if (fragmentManager != null) {
                                 int languageId = GameFragment.this.languageId;
 
                                 CharacterDialogFragment dialogFragment = new CharacterDialogFragment();
                                 Bundle args = new Bundle();
                                 args.putInt("langId", languageId);
-                                com.drarivex.brateza.R(args);
+                                dialogFragment.setArguments(args);
 
                                 characterDialog = dialogFragment;
 
-                                characterDialog.X = false;
-                                Dialog dialog = characterDialog.c0;
+                                characterDialog.setCancelable(false);
+                                Dialog dialog = characterDialog.getDialog();
                                 if (dialog != null) {
                                     dialog.setCancelable(false);
                                 }
 
                                 characterDialog.listener = GameFragment.this;
-                                characterDialog.e0 = false;
-                                characterDialog.f0 = true;
-
-                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                                transaction.d(0, characterDialog, "fragment_character_selection", 1);
-                                transaction.g();
+                                characterDialog.show(fragmentManager, "fragment_character_selection");
                             }
                         } else {
                             showWaitingState();
@@ -397,7 +392,7 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
         if (fragment.turn == 2) {
             ++fragment.cpuPoints;
             fragment.cpuPointsView.setText(String.valueOf(fragment.cpuPoints));
-            MediaPlayer mp = MediaPlayer.create(fragment.k(), R.raw.correct);
+            MediaPlayer mp = MediaPlayer.create(fragment.getActivity(), R.raw.correct);
             mp.start();
             fragment.fetchSong(fragment.languageId, fragment.characterId, fragment.rulesId);
         } else {
@@ -407,8 +402,8 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
     }
 
     @Override
-    public void A() {
-        C = true;
+    public void onDetach() {
+        super.onDetach();
         // Stop both timers so they stop updating this fragment's views, then drop the host.
         cancelThinkTimer();
         if (singTimer != null) {
@@ -427,13 +422,13 @@ public class GameFragment extends androidx.fragment.app.n_2 implements GameEvent
     }
 
     @Override
-    public void C() {
-        C = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void D() {
-        C = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class GetReadyClickListener implements View.OnClickListener {
         // The think timer is cancelled first so it cannot end the turn during the start delay.
         host.cancelThinkTimer();
         GameFragment fragment = host;
-        fragment.statusView.setText(fragment.u(R.string.message_get_ready));
+        fragment.statusView.setText(fragment.getString(R.string.message_get_ready));
         // Both buttons are disabled so a second tap cannot start another delayed recording.
         // Nothing here re-enables them.
         host.singButton.setEnabled(false);
@@ -27,7 +27,7 @@ public final class GetReadyClickListener implements View.OnClickListener {
             @Override
             public final void run() {
                 GameFragment fragment = GetReadyClickListener.this.host;
-                fragment.statusView.setText(fragment.u(R.string.message_recording));
+                fragment.statusView.setText(fragment.getString(R.string.message_recording));
                 // Uses singTimeMillis as read when the delay ends, not when the tap happened.
                 fragment.startSingTimer(fragment.singTimeMillis);
             }

@@ -2,8 +2,6 @@ package app.brateza.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
 import com.drarivex.brateza.models.Language;
 
 import java.util.ArrayList;
@@ -21,8 +19,8 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Requires languages to be loaded already, since the list is read without a null check.
         final LanguageFragment languageFragment = this.fragment;
-        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(languageFragment.k());
-        builder.a.d = "Choose a Language";
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(languageFragment.getActivity());
+        builder.setTitle("Choose a Language");
 
         final ArrayList<String> list = new ArrayList<String>();
 
@@ -46,12 +44,8 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
             }
         }
         LanguageSelectListener listener = new LanguageSelectListener(languageFragment);
-        AlertController.b_2 params = builder.a;
-        params.o = items;
         // Selections go to LanguageSelectListener, which indexes the same list order as items.
-        params.q = listener;
-        params.s = dialogClickedIndex;
-        params.r = true;
-        builder.a().show();
+        builder.setSingleChoiceItems(items, dialogClickedIndex, listener);
+        builder.create().show();
     }
 }

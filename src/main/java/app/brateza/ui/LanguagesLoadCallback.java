@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.drarivex.brateza.models.Language;
 import com.drarivex.brateza.models.Languages;
 
-public final class LanguagesLoadCallback implements v2.d<Languages> {
+public final class LanguagesLoadCallback implements retrofit2.Callback<Languages> {
     public final LanguageFragment fragment;
 
     public LanguagesLoadCallback(LanguageFragment fragment) {
@@ -13,9 +13,9 @@ public final class LanguagesLoadCallback implements v2.d<Languages> {
     }
 
     @Override
-    public void b(v2.b_2<Languages> call, v2.b0_2<Languages> response) {
+    public void onResponse(retrofit2.Call<Languages> call, retrofit2.Response<Languages> response) {
         fragment.progressDialog.dismiss();
-        fragment.languages = response.b;
+        fragment.languages = response.body();
 
         // With no host or no LANGUAGE preference at all, nothing is shown or saved.
         if (fragment.host == null || fragment.host.getPreference("LANGUAGE") == null) {
@@ -36,8 +36,8 @@ public final class LanguagesLoadCallback implements v2.d<Languages> {
     }
 
     @Override
-    public void a(v2.b_2<Languages> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Languages> call, Throwable t) {
         fragment.progressDialog.dismiss();
-        Toast.makeText(fragment.k(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
     }
 }

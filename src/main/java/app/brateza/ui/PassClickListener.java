@@ -18,7 +18,7 @@ public final class PassClickListener implements View.OnClickListener {
         // timeout.
         host.cancelThinkTimer();
         GameFragment fragment = host;
-        fragment.statusView.setText(fragment.u(R.string.message_pass));
+        fragment.statusView.setText(fragment.getString(R.string.message_pass));
         fragment.handler.postDelayed(new Runnable() {
 
             @Override

@@ -26,7 +26,7 @@ public final class RateClickListener implements View.OnClickListener {
         try {
             // Tries the market: scheme first and falls back to the Play Store web URL.
             Intent intent = new Intent("android.intent.action.VIEW");
-            packageName = fragment.k().getApplicationInfo().packageName;
+            packageName = fragment.getActivity().getApplicationInfo().packageName;
             intent.setData(Uri.parse(str + packageName));
             boolean started = true;
             try {
@@ -47,7 +47,7 @@ public final class RateClickListener implements View.OnClickListener {
                 // The toast is shown only when neither the market app nor any browser can handle
                 // the link.
                 if (!found) {
-                    Context k = fragment.k();
+                    Context k = fragment.getActivity();
                     String str2 = "Could not open Android market, please install the market app.";
                     Toast.makeText(k, str2, Toast.LENGTH_SHORT).show();
                 }

@@ -16,11 +16,11 @@ import com.drarivex.brateza.models.Rules;
 import api.ApiClient;
 import api.ApiService;
 
-public class RulesFragment extends androidx.fragment.app.n_2 implements GameEventListener {
+public class RulesFragment extends androidx.fragment.app.Fragment implements GameEventListener {
     public HostCallbacks host;
     public Rules rules;
     /**
-     * Created anew on each D(). RulesLoadCallback dismisses it on success and on failure.
+     * Created anew on each onResume(). RulesLoadCallback dismisses it on success and on failure.
      */
     public ProgressDialog progressDialog;
     public TextView ruleDescription;
@@ -28,8 +28,8 @@ public class RulesFragment extends androidx.fragment.app.n_2 implements GameEven
 
 
     @Override
-    public void w(Context context) {
-        super.w(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof HostCallbacks)) {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentActivityInteractionListener");
@@ -38,12 +38,12 @@ public class RulesFragment extends androidx.fragment.app.n_2 implements GameEven
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_rule, container, false);
         ruleGroup = v.findViewById(R.id.rdGrpRules);
         ruleDescription = v.findViewById(R.id.tvRuleDescription);
@@ -53,8 +53,8 @@ public class RulesFragment extends androidx.fragment.app.n_2 implements GameEven
     }
 
     @Override
-    public void A() {
-        this.C = true;
+    public void onDetach() {
+        super.onDetach();
         // Host is cleared here. Callbacks that still use it afterwards would have no host.
         host = null;
     }
@@ -68,16 +68,16 @@ public class RulesFragment extends androidx.fragment.app.n_2 implements GameEven
     }
 
     @Override
-    public void D() {
-        this.C = true;
-        progressDialog = new ProgressDialog(k());
+    public void onResume() {
+        super.onResume();
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading....");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         ApiService apiService = (ApiService) ApiClient.getInstance().getService();
         int languageId = Integer.valueOf(host.getPreference("LANGUAGE"));
-        apiService.getRules(languageId).e(new RulesLoadCallback(this));
+        apiService.getRules(languageId).enqueue(new RulesLoadCallback(this));
     }
 
     @Override

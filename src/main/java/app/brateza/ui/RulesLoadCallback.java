@@ -12,7 +12,7 @@ import com.drarivex.brateza.models.Rules;
 
 import java.util.ArrayList;
 
-public final class RulesLoadCallback implements v2.d<Rules> {
+public final class RulesLoadCallback implements retrofit2.Callback<Rules> {
     public final RulesFragment rulesFragment;
 
     public RulesLoadCallback(RulesFragment rulesFragment) {
@@ -20,12 +20,12 @@ public final class RulesLoadCallback implements v2.d<Rules> {
     }
 
     @Override
-    public void b(v2.b_2<Rules> call, v2.b0_2<Rules> response) {
+    public void onResponse(retrofit2.Call<Rules> call, retrofit2.Response<Rules> response) {
         // Dismissed first so the dialog closes whatever the response holds.
         rulesFragment.progressDialog.dismiss();
-        rulesFragment.rules = response.b;
+        rulesFragment.rules = response.body();
 
-        final androidx.fragment.app.q_2 activity = rulesFragment.k();
+        final androidx.fragment.app.FragmentActivity activity = rulesFragment.getActivity();
         final TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -59,7 +59,7 @@ public final class RulesLoadCallback implements v2.d<Rules> {
                 rdoRule.setTag(rulesFragment.rules.getRule().get(i));
                 rdoRule.setLayoutParams(params);
                 rdoRule.setButtonDrawable(R.drawable.selector_radio);
-                rdoRule.setTextSize(rulesFragment.r().getInteger(R.integer.radio_button_text_size));
+                rdoRule.setTextSize(rulesFragment.getResources().getInteger(R.integer.radio_button_text_size));
                 rdoRule.setLines(2);
                 rdoRule.setPadding(5, 5, 5, 5);
                 row.addView(rdoRule);
@@ -77,8 +77,8 @@ public final class RulesLoadCallback implements v2.d<Rules> {
     }
 
     @Override
-    public void a(v2.b_2<Rules> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Rules> call, Throwable t) {
         rulesFragment.progressDialog.dismiss();
-        Toast.makeText(rulesFragment.k(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(rulesFragment.getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
     }
 }

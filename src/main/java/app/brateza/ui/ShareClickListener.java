@@ -17,7 +17,7 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Fragment fragment = this.host;
         int unset = EndFragment.UNSET;
-        String packageName = fragment.k().getApplicationInfo().packageName;
+        String packageName = fragment.getActivity().getApplicationInfo().packageName;
         // Shares plain text linking to this app's own Play Store page. A chooser is always shown,
         // so no default handler is set.
         Intent shareIntent = new Intent("android.intent.action.SEND");

@@ -2,14 +2,14 @@ package com.drarivex.brateza.models;
 
 import androidx.annotation.Keep;
 
-import z0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Character {
 
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("chars")
+    @SerializedName("chars")
     private String _char;
 
     public String getChar() {

@@ -4,14 +4,14 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import z0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Characters {
 
-    @b_2("languageid")
+    @SerializedName("languageid")
     private int languageid;
-    @b_2("characters")
+    @SerializedName("characters")
     private List<Character> characters = null;
 
     public List<Character> getCharacters() {

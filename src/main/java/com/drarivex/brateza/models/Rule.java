@@ -2,18 +2,18 @@ package com.drarivex.brateza.models;
 
 import androidx.annotation.Keep;
 
-import z0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Rule {
 
-    @b_2("id")
+    @SerializedName("id")
     private int id;
 
-    @b_2("rule_name")
+    @SerializedName("rule_name")
     private String name;
 
-    @b_2("rule_description")
+    @SerializedName("rule_description")
     private String rule_desc;
 
     public int getId() {

@@ -4,15 +4,15 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import z0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Rules {
 
 
-    @b_2("languageid")
+    @SerializedName("languageid")
     private int languageid;
-    @b_2("rule")
+    @SerializedName("rule")
     private List<Rule> rule = null;
 
     public int getLanguageid() {

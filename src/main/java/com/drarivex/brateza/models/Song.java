@@ -2,37 +2,37 @@ package com.drarivex.brateza.models;
 
 import androidx.annotation.Keep;
 
-import z0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Song {
 
-    @b_2("languageid")
+    @SerializedName("languageid")
     private int languageid;
-    @b_2("charid")
+    @SerializedName("charid")
     private int charid;
 
-    @b_2("ruleid")
+    @SerializedName("ruleid")
     private int ruleid;
 
-    @b_2("songid")
+    @SerializedName("songid")
     private int songid;
 
-    @b_2("chars")
+    @SerializedName("chars")
     private String character;
 
-    @b_2("nextcharid")
+    @SerializedName("nextcharid")
     private int nextcharid;
 
-    @b_2("nextchar")
+    @SerializedName("nextchar")
     private String nextcharacter;
 
-    @b_2("url")
+    @SerializedName("url")
     private String url;
-    @b_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b_2("record")
+    @SerializedName("record")
     private int record;
 
     public int getLanguageid() {
