@@ -78,8 +78,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Moves the clock in steps of 100 ms, so that what a task starts runs on time. */
     static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step = 0; step < millis; step += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - step)));
+        }
     }
 
     static Fragment screen(MainActivity activity) {
