@@ -1,3 +1,4 @@
+// Stand-in for the song server, which can't be had: see the README.
 package songserver;
 
 import com.google.gson.Gson;

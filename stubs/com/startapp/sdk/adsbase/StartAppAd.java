@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK (no registry serves it): see the README.
 package com.startapp.sdk.adsbase;
 
 /**

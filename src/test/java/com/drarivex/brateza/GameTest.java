@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import org.junit.Test;
@@ -44,9 +45,11 @@ public class GameTest extends AppTestBase {
     }
 
     @Test
-    public void ruleOneGameRunsToTheEndScreen() {
-        MainActivity activity = launch();
-        GameFragment game = startGame(activity, "1", "1", "1");
+    public void ruleOneGameRunsFromTheLanguageScreenToTheEndScreen() {
+        MainActivity activity = CharacterAndRulesTest.pickCharacter(0, PackageManager.PERMISSION_GRANTED);
+        click(CharacterAndRulesTest.loadedRules(activity).getView().findViewById(R.id.btnNext));
+        GameFragment game = (GameFragment) screen(activity);
+        assertEquals(1, game.rulesId);
         cpuSings(game, 2500, 101);
         assertEquals("A", text(game.characterView));
         assertEquals(activity.getString(R.string.message_singing), text(game.statusView));
