@@ -84,7 +84,6 @@ public class CharacterDialogFragment extends DialogFragment implements Selection
         
         View view = inflater.inflate(R.layout.fragment_dialog_character, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rvCharList);
-        getActivity();
         // The grid uses one column fewer than the gridsize resource, one less than
         // CharacterListFragment.
         int integer = getResources().getInteger(R.integer.gridsize) - 1;

@@ -84,7 +84,6 @@ public class CharacterListFragment extends Fragment implements GameEventListener
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_character, container, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rvCharList);
-        getActivity();
         // Uses the full gridsize column count, unlike the dialog version.
         int integer = getResources().getInteger(R.integer.gridsize);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), integer));

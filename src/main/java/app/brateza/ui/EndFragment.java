@@ -61,7 +61,7 @@ public class EndFragment extends Fragment implements GameEventListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-        	// Only POINTS_PLAYER is kept. If there are no arguments, playerPoints stays 0 and the screen shows
+        	// Only POINTS_PLAYER is kept. Without arguments, playerPoints stays 0 and the screen shows
         	// 0.
         	getArguments().getInt("POINTS_CPU");
             this.playerPoints = getArguments().getInt("POINTS_PLAYER");
