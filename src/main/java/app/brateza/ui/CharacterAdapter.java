@@ -62,8 +62,7 @@ public final class CharacterAdapter extends RecyclerView.Adapter<CharacterAdapte
             if (listener != null) {
                 // Position of this holder within its bound adapter, or -1 if it has none
                 RecyclerView.Adapter bindingAdapter = getBindingAdapter();
-                // Any failed check below leaves -1, and onSelected is still called with that
-                // value.
+                // Any failed check below leaves -1, and the click is then ignored.
                 int position = -1;
                 if (bindingAdapter != null) {
                     RecyclerView owner = (RecyclerView) itemView.getParent();
@@ -77,7 +76,9 @@ public final class CharacterAdapter extends RecyclerView.Adapter<CharacterAdapte
                         }
                     }
                 }
-                listener.onSelected(position);
+                if (position != -1) {
+                    listener.onSelected(position);
+                }
             }
         }
     }

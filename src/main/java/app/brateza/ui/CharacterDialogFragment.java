@@ -53,7 +53,7 @@ public class CharacterDialogFragment extends DialogFragment implements Selection
         // is set.
         dialog.getWindow().requestFeature(1);
         // Back and outside touches cannot close the dialog, so picking a character is the only
-        // exit offered.
+        // exit offered, unless the characters fail to load (see CharactersCallback).
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

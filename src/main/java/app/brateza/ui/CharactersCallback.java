@@ -9,6 +9,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public final class CharactersCallback implements Callback<Characters> {
@@ -20,6 +21,11 @@ public final class CharactersCallback implements Callback<Characters> {
 
     @Override
     public final void onResponse(Call<Characters> call, Response<Characters> response) {
+        // An error status has no body: it is shown as the failure it is.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         // The progress dialog is dismissed first, whatever happens next.
         fragment.progressDialog.dismiss();
         fragment.characters = response.body();
@@ -37,6 +43,12 @@ public final class CharactersCallback implements Callback<Characters> {
     public final void onFailure(Call<Characters> call, Throwable t) {
         // The progress dialog is closed before the toast so the screen does not stay blocked.
         fragment.progressDialog.dismiss();
+        // Once the screen is gone there is nothing to show the toast on.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+        // The dialog cannot be cancelled, so it is closed here, and Back can then end the game.
+        fragment.dismiss();
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /** @noinspection NullableProblems */
@@ -21,6 +22,11 @@ public final class CharactersCallbackForList implements Callback<Characters> {
 
     @Override
     public final void onResponse(Call<Characters> call, Response<Characters> response) {
+        // An error status has no body: it is shown as the failure it is.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         // Same flow as CharactersCallback, but it fills a CharacterListFragment.
         fragment.progressDialog.dismiss();
         fragment.characters = response.body();
@@ -37,6 +43,10 @@ public final class CharactersCallbackForList implements Callback<Characters> {
     @Override
     public final void onFailure(Call<Characters> call, Throwable t) {
         fragment.progressDialog.dismiss();
+        // Once the screen is gone there is nothing to show the toast on.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -145,8 +145,12 @@ public class GameFragment extends androidx.fragment.app.Fragment implements Game
             @Override
             public void onResponse(retrofit2.Call<Song> call, retrofit2.Response<Song> response) {
                 currentSong = response.body();
-                // A null song or a game already ended stops play. endGame(1) reports GAME_OVER 0.
-                if (currentSong == null || gameEnded) {
+                // A game that already ended, or a screen that is gone, takes no more songs.
+                if (host == null || gameEnded) {
+                    return;
+                }
+                // A null song stops play. endGame(1) reports GAME_OVER 0.
+                if (currentSong == null) {
                     Log.d("Brateza", "onResponse: mSong = null");
                     endGame(1);
                     return;
@@ -187,12 +191,17 @@ public class GameFragment extends androidx.fragment.app.Fragment implements Game
                     statusView.setText(getString(R.string.message_singing));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A song that cannot be played still takes its time, then the player's turn.
+                    startSingTimer(singTimeMillis);
                 }
 
             }
 
             @Override
             public void onFailure(retrofit2.Call<Song> call, Throwable t) {
+                if (host == null || gameEnded) {
+                    return;
+                }
                 cancelThinkTimer();
                 if (singTimer != null) {
                     singTimer.cancel();
@@ -230,6 +239,8 @@ public class GameFragment extends androidx.fragment.app.Fragment implements Game
     public void endGame(int result) {
         // Set first, so a song response that arrives later is not played.
         gameEnded = true;
+        // The start delay and a pending pass or sing must not start another turn.
+        handler.removeCallbacksAndMessages(null);
         cancelThinkTimer();
         if (singTimer != null) {
             singTimer.cancel();
@@ -267,6 +278,7 @@ public class GameFragment extends androidx.fragment.app.Fragment implements Game
         ++playerPoints;
         playerPointsView.setText(String.valueOf(playerPoints));
         MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.correct);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 
@@ -393,6 +405,7 @@ public class GameFragment extends androidx.fragment.app.Fragment implements Game
             ++fragment.cpuPoints;
             fragment.cpuPointsView.setText(String.valueOf(fragment.cpuPoints));
             MediaPlayer mp = MediaPlayer.create(fragment.getActivity(), R.raw.correct);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
             fragment.fetchSong(fragment.languageId, fragment.characterId, fragment.rulesId);
         } else {
@@ -404,7 +417,9 @@ public class GameFragment extends androidx.fragment.app.Fragment implements Game
     @Override
     public void onDetach() {
         super.onDetach();
-        // Stop both timers so they stop updating this fragment's views, then drop the host.
+        // Stop both timers and the pending delays so they stop updating this fragment's views,
+        // then drop the host.
+        handler.removeCallbacksAndMessages(null);
         cancelThinkTimer();
         if (singTimer != null) {
             singTimer.cancel();

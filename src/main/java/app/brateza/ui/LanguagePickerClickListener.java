@@ -17,8 +17,11 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Requires languages to be loaded already, since the list is read without a null check.
+        // Until the languages have loaded there is nothing to pick from.
         final LanguageFragment languageFragment = this.fragment;
+        if (languageFragment.languages == null || languageFragment.languages.getLanguages() == null) {
+            return;
+        }
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(languageFragment.getActivity());
         builder.setTitle("Choose a Language");
 

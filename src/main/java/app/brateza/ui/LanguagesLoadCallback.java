@@ -14,6 +14,11 @@ public final class LanguagesLoadCallback implements retrofit2.Callback<Languages
 
     @Override
     public void onResponse(retrofit2.Call<Languages> call, retrofit2.Response<Languages> response) {
+        // An error status has no body: it is shown as the failure it is.
+        if (response.body() == null) {
+            onFailure(call, new retrofit2.HttpException(response));
+            return;
+        }
         fragment.progressDialog.dismiss();
         fragment.languages = response.body();
 
@@ -38,6 +43,10 @@ public final class LanguagesLoadCallback implements retrofit2.Callback<Languages
     @Override
     public void onFailure(retrofit2.Call<Languages> call, Throwable t) {
         fragment.progressDialog.dismiss();
+        // Once the screen is gone there is nothing to show the toast on.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,6 +19,9 @@ public final class PassClickListener implements View.OnClickListener {
         host.cancelThinkTimer();
         GameFragment fragment = host;
         fragment.statusView.setText(fragment.getString(R.string.message_pass));
+        // As with sing, both buttons are disabled so the pass is handled only once.
+        fragment.singButton.setEnabled(false);
+        fragment.passButton.setEnabled(false);
         fragment.handler.postDelayed(new Runnable() {
 
             @Override

@@ -55,7 +55,7 @@ public class RulesFragment extends androidx.fragment.app.Fragment implements Gam
     @Override
     public void onDetach() {
         super.onDetach();
-        // Host is cleared here. Callbacks that still use it afterwards would have no host.
+        // Host is cleared here. RulesLoadCallback checks it before it fills the screen.
         host = null;
     }
 
@@ -70,6 +70,10 @@ public class RulesFragment extends androidx.fragment.app.Fragment implements Gam
     @Override
     public void onResume() {
         super.onResume();
+        // A dialog from an earlier resume whose load has not come yet is closed first.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading....");
         progressDialog.setCancelable(false);

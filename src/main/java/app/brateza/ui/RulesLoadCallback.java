@@ -24,6 +24,10 @@ public final class RulesLoadCallback implements retrofit2.Callback<Rules> {
         // Dismissed first so the dialog closes whatever the response holds.
         rulesFragment.progressDialog.dismiss();
         rulesFragment.rules = response.body();
+        // The screen was left while the rules were on their way: there is nothing to fill.
+        if (rulesFragment.host == null) {
+            return;
+        }
 
         final androidx.fragment.app.FragmentActivity activity = rulesFragment.getActivity();
         final TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(
@@ -79,6 +83,10 @@ public final class RulesLoadCallback implements retrofit2.Callback<Rules> {
     @Override
     public void onFailure(retrofit2.Call<Rules> call, Throwable t) {
         rulesFragment.progressDialog.dismiss();
+        // Once the screen is gone there is nothing to show the toast on.
+        if (rulesFragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(rulesFragment.getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -148,6 +148,7 @@ public class MainActivity extends AppCompatActivity implements HostCallbacks {
 //the interaction and the source fragment will decide where to navigate to
         if (bundle.getInt("INTRACTION") == 0) {
             MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
             androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
             CharacterListFragment charListFragment = new CharacterListFragment();
@@ -158,6 +159,7 @@ public class MainActivity extends AppCompatActivity implements HostCallbacks {
         } else if (bundle.getInt("INTRACTION") == 1) {
 
             MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
             // Without RECORD_AUDIO, request code 1 is sent and onRequestPermissionsResult
             // continues to the rules screen on grant.
@@ -182,6 +184,7 @@ public class MainActivity extends AppCompatActivity implements HostCallbacks {
             }
         } else if (bundle.getInt("INTRACTION") == 2) {
             MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
             androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
             GameFragment gameFragment = new GameFragment();
@@ -194,6 +197,7 @@ public class MainActivity extends AppCompatActivity implements HostCallbacks {
             if(bundle.getInt("GAME_OVER")!= 2)
             {
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.applause);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
             }

@@ -1,10 +1,13 @@
 package com.drarivex.brateza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TableRow;
@@ -12,10 +15,13 @@ import android.widget.TableRow;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.brateza.ui.CharacterListFragment;
 import app.brateza.ui.GameFragment;
+import app.brateza.ui.LanguageFragment;
 import app.brateza.ui.RulesFragment;
 
 public class CharacterAndRulesTest extends AppTestBase {
@@ -56,8 +62,22 @@ public class CharacterAndRulesTest extends AppTestBase {
         clickItem(list.recyclerView, 1);
         assertEquals("ग", ((android.widget.TextView) list.recyclerView.findViewHolderForAdapterPosition(1).itemView).getText().toString());
         assertEquals("12", activity.getPreference("CHAR"));
+        // A tap while the rows are laid out anew has no position and picks nothing.
+        View first = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        list.adapter.notifyDataSetChanged();
+        click(first);
+        assertEquals("12", activity.getPreference("CHAR"));
         activity.onRequestPermissionsResult(1, RECORD_AUDIO, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(screen(activity) instanceof RulesFragment);
+    }
+
+    @Test
+    public void charactersAnsweredWithAnErrorShowTheToast() {
+        MainActivity activity = launch();
+        activity.putPreference("LANGUAGE", "9");
+        click(LanguageScreenTest.loaded(activity).getView().findViewById(R.id.btnStart));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong...Please try later!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -96,5 +116,29 @@ public class CharacterAndRulesTest extends AppTestBase {
 
         click((Button) rules.getView().findViewById(R.id.btnNext));
         assertTrue(screen(activity) instanceof GameFragment);
+    }
+
+    /** Opens the rules screen and returns it before its rules have come. */
+    static RulesFragment rulesInFlight(MainActivity activity) {
+        activity.putPreference("LANGUAGE", "1");
+        activity.showGameFragment();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return (RulesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout);
+    }
+
+    @Test
+    public void rulesThatComeAfterBackOrASecondResumeLeaveNoDialog() {
+        MainActivity activity = launch();
+        RulesFragment left = rulesInFlight(activity);
+        activity.onBackPressed();
+        waitFor(() -> left.rules != null);
+        assertTrue(screen(activity) instanceof LanguageFragment);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RulesFragment rules = rulesInFlight(controller.get());
+        ProgressDialog first = rules.progressDialog;
+        controller.pause().resume();
+        waitFor(() -> !rules.progressDialog.isShowing());
+        assertFalse(first.isShowing());
     }
 }

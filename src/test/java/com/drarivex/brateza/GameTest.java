@@ -3,12 +3,19 @@ package com.drarivex.brateza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
@@ -75,6 +82,7 @@ public class GameTest extends AppTestBase {
         advance(20_000);
         click(game.passButton);
         assertEquals(activity.getString(R.string.message_pass), text(game.statusView));
+        assertFalse(game.singButton.isEnabled() || game.passButton.isEnabled());
         cpuSings(game, 2500, 103);
         assertEquals("1", text(game.cpuPointsView));
 
@@ -107,6 +115,28 @@ public class GameTest extends AppTestBase {
         assertEquals("D", text(game.characterView));
         screen(activity);
         assertFalse(dialog.isAdded());
+
+        // When the letters can't be had, the dialog closes, so that Back can end the game.
+        advance(20_000);
+        click(game.singButton);
+        withServerDown(() -> {
+            advance(22_500);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            screen(activity);
+            assertFalse(game.characterDialog.isAdded());
+        });
+    }
+
+    @Test
+    public void aSongThatCannotBePlayedStillHandsOverTheTurn() {
+        MainActivity activity = launch();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse(server.url() + "audio/song.wav")),
+                new IllegalArgumentException("cannot be loaded"));
+        GameFragment game = startGame(activity, "1", "1", "1");
+        cpuSings(game, 2500, 101);
+        advance(20_000);
+        assertEquals(activity.getString(R.string.message_your_turn), text(game.statusView));
+        assertTrue(game.singButton.isEnabled());
     }
 
     @Test
@@ -137,13 +167,27 @@ public class GameTest extends AppTestBase {
     @Test
     public void backAndHomeEndTheGame() {
         MainActivity activity = launch();
-        startGame(activity, "1", "1", "1");
+        GameFragment game = startGame(activity, "1", "1", "1");
+        advance(2500);
         activity.onBackPressed();
+        assertEquals(1, endScreen(activity).getArguments().getInt("GAME_OVER"));
+        // The song asked for before Back ends nothing again.
+        waitFor(() -> game.currentSong != null);
         assertEquals(1, endScreen(activity).getArguments().getInt("GAME_OVER"));
 
         activity = launch();
-        startGame(activity, "1", "1", "1");
+        GameFragment left = startGame(activity, "1", "1", "1");
         activity.onUserLeaveHint();
         assertEquals(2, endScreen(activity).getArguments().getInt("GAME_OVER"));
+        // The start delay asks for no song once the game is over.
+        advance(2500);
+        assertNull(left.thinkTimer);
+
+        // A game screen made anew, as on turning the phone, leaves no start delay behind.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        GameFragment gone = startGame(controller.get(), "1", "1", "1");
+        controller.recreate();
+        advance(2500);
+        assertNull(gone.thinkTimer);
     }
 }

@@ -71,7 +71,10 @@ public class LanguageScreenTest extends AppTestBase {
             MainActivity activity = launch();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Something went wrong...Please try later!", ShadowToast.getTextOfLatestToast());
-            assertFalse(((LanguageFragment) screen(activity)).progressDialog.isShowing());
+            LanguageFragment fragment = (LanguageFragment) screen(activity);
+            assertFalse(fragment.progressDialog.isShowing());
+            click(fragment.languageView);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         });
     }
 }
