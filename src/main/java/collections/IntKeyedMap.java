@@ -85,8 +85,8 @@ public final class IntKeyedMap<E> implements Cloneable {
             IntKeyedMap clone = (IntKeyedMap) super.clone();
             // Both arrays are copied so the clone and the original never share storage. The stored
             // values themselves are shared.
-            clone.keys = (int[]) keys.clone();
-            clone.values = (Object[]) this.values.clone();
+            clone.keys = keys.clone();
+            clone.values = this.values.clone();
             return clone;
         } catch (CloneNotSupportedException cnse) {
             // Cannot occur, because this class implements Cloneable.

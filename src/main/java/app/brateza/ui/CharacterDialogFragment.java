@@ -18,7 +18,6 @@ import com.drarivex.brateza.models.Character;
 import com.drarivex.brateza.models.Characters;
 
 import api.ApiClient;
-import api.ApiService;
 
 public class CharacterDialogFragment extends DialogFragment implements SelectionListener {
     public RecyclerView recyclerView;
@@ -43,7 +42,7 @@ public class CharacterDialogFragment extends DialogFragment implements Selection
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading....");
         progressDialog.show();
-        ((ApiService) ApiClient.getInstance().getService()).getCharacters(getArguments().getInt("langId")).enqueue(new CharactersCallback(this));
+        ApiClient.getInstance().getService().getCharacters(getArguments().getInt("langId")).enqueue(new CharactersCallback(this));
     }
 
     @Override
@@ -64,7 +63,7 @@ public class CharacterDialogFragment extends DialogFragment implements Selection
         if (listener != null) {
             MediaPlayer.create(getActivity(), R.raw.click).start();
             CharacterSelectListener selectListener = listener;
-            Character character = (Character) this.characters.getCharacters().get(position);
+            Character character = this.characters.getCharacters().get(position);
             // CharacterSelectListener declares nothing, so the listener must be a GameFragment.
             // Any other implementation throws ClassCastException here.
             GameFragment gameFragment = (GameFragment)selectListener;

@@ -13,11 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarivex.brateza.R;
-import com.drarivex.brateza.models.Character;
 import com.drarivex.brateza.models.Characters;
 
 import api.ApiClient;
-import api.ApiService;
 
 public class CharacterListFragment extends Fragment implements GameEventListener, SelectionListener {
     public Characters characters;
@@ -41,14 +39,14 @@ public class CharacterListFragment extends Fragment implements GameEventListener
         // Requires listener, which onAttach sets. The LANGUAGE preference must hold an integer
         // string or valueOf throws NumberFormatException.
         Integer valueOf = Integer.valueOf(listener.getPreference("LANGUAGE"));
-        ((ApiService) ApiClient.getInstance().getService()).getCharacters(valueOf).enqueue(new CharactersCallbackForList(this));
+        ApiClient.getInstance().getService().getCharacters(valueOf).enqueue(new CharactersCallbackForList(this));
     }
 
     @Override
     public final void onSelected(int position) {
         // The chosen character id is saved as a string under "CHAR" before navigating.
         // "INTRACTION" = 1 is sent to the host.
-        listener.putPreference("CHAR", String.valueOf(((Character) characters.getCharacters().get(position)).getId()));
+        listener.putPreference("CHAR", String.valueOf(characters.getCharacters().get(position).getId()));
         Bundle bundle = new Bundle();
         bundle.putInt("INTRACTION", 1);
         listener.navigate(bundle);

@@ -79,7 +79,7 @@ public class GameFragment extends androidx.fragment.app.Fragment implements Game
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        songService = (ApiService) ApiClient.getInstance().getService();
+        songService = ApiClient.getInstance().getService();
 
         // These preferences must hold numeric strings. Integer.valueOf throws
         // NumberFormatException on null or non-numeric text.

@@ -64,7 +64,7 @@ public class LanguageFragment extends androidx.fragment.app.Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        ApiService apiService = (ApiService) ApiClient.getInstance().getService();
+        ApiService apiService = ApiClient.getInstance().getService();
         apiService.getLanguages().enqueue(new LanguagesLoadCallback(this));
     }
 }

@@ -79,7 +79,7 @@ public class RulesFragment extends androidx.fragment.app.Fragment implements Gam
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        ApiService apiService = (ApiService) ApiClient.getInstance().getService();
+        ApiService apiService = ApiClient.getInstance().getService();
         int languageId = Integer.valueOf(host.getPreference("LANGUAGE"));
         apiService.getRules(languageId).enqueue(new RulesLoadCallback(this));
     }
