@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -48,9 +49,8 @@ public class CharacterDialogFragment extends DialogFragment implements Selection
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         Dialog dialog = super.onCreateDialog(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before the dialog's content
-        // is set.
-        dialog.getWindow().requestFeature(1);
+        // The no-title feature has to be requested before the dialog's content is set.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Back and outside touches cannot close the dialog, so picking a character is the only
         // exit offered, unless the characters fail to load (see CharactersCallback).
         dialog.setCancelable(false);
