@@ -31,7 +31,6 @@ public final class CharactersCallback implements Callback<Characters> {
         fragment.characters = response.body();
         Characters characters = fragment.characters;
         List<Character> list = characters.getCharacters();
-        fragment.getActivity();
         fragment.adapter = new CharacterAdapter(list);
         fragment.recyclerView.setAdapter(fragment.adapter);
         // The listener is set after setAdapter, and the adapter ignores clicks while its listener

@@ -32,7 +32,6 @@ public final class CharactersCallbackForList implements Callback<Characters> {
         fragment.characters = response.body();
         Characters characters = fragment.characters;
         List<Character> list = characters.getCharacters();
-        fragment.getActivity();
         fragment.adapter = new CharacterAdapter(list);
         fragment.recyclerView.setAdapter(fragment.adapter);
         // Selection is wired after the adapter is attached. Until then, taps are dropped because

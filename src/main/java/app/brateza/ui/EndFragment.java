@@ -77,10 +77,7 @@ public class EndFragment extends Fragment implements GameEventListener {
         shareButton = (AppCompatButton) inflate.findViewById(R.id.btnShare);
         // The game_end_description string must take exactly one argument that accepts an Integer,
         // or String.format throws.
-        Object[] objArr = new Object[1];
-        objArr[0] = Integer.valueOf(this.playerPoints);
-        
-        String format = String.format(getResources().getString(R.string.game_end_description), objArr);
+        String format = String.format(getResources().getString(R.string.game_end_description), playerPoints);
         descriptionView.setText(format);
         // Both listeners hold this fragment and look up the package name on each click.
         rateButton.setOnClickListener(new RateClickListener(this));

@@ -333,8 +333,6 @@ public class GameFragment extends androidx.fragment.app.Fragment implements Game
                         if (rulesId == 3 || rulesId == 2) {
                             androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
                             if (fragmentManager != null) {
-                                int languageId = GameFragment.this.languageId;
-
                                 CharacterDialogFragment dialogFragment = new CharacterDialogFragment();
                                 Bundle args = new Bundle();
                                 args.putInt("langId", languageId);

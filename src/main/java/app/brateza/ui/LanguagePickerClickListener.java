@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.drarivex.brateza.models.Language;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -25,9 +24,6 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(languageFragment.getActivity());
         builder.setTitle("Choose a Language");
 
-        final ArrayList<String> list = new ArrayList<String>();
-
-        final String[] arr = new String[languageFragment.languages.getLanguages().size()];
         final List<Language> langs = languageFragment.languages.getLanguages();
         String[] items = new String[langs.size()];
         for (int i = 0; i < langs.size(); i++) {

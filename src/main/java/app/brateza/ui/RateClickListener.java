@@ -20,7 +20,6 @@ public final class RateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment fragment = this.host;
-        int unset = EndFragment.UNSET;
         String str = "market://details?id=";
         String packageName;
         try {

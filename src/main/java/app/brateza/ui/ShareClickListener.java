@@ -16,7 +16,6 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment fragment = this.host;
-        int unset = EndFragment.UNSET;
         String packageName = fragment.getActivity().getApplicationInfo().packageName;
         // Shares plain text linking to this app's own Play Store page. A chooser is always shown,
         // so no default handler is set.
