@@ -85,8 +85,8 @@ public class CharacterDialogFragment extends DialogFragment implements Selection
         recyclerView = (RecyclerView) view.findViewById(R.id.rvCharList);
         // The grid uses one column fewer than the gridsize resource, one less than
         // CharacterListFragment.
-        int integer = getResources().getInteger(R.integer.gridsize) - 1;
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), integer));
+        int columns = getResources().getInteger(R.integer.gridsize) - 1;
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columns));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         return view;
     }

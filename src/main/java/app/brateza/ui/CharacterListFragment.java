@@ -38,8 +38,8 @@ public class CharacterListFragment extends Fragment implements GameEventListener
         progressDialog.show();
         // Requires listener, which onAttach sets. The LANGUAGE preference must hold an integer
         // string or valueOf throws NumberFormatException.
-        Integer valueOf = Integer.valueOf(listener.getPreference("LANGUAGE"));
-        ApiClient.getInstance().getService().getCharacters(valueOf).enqueue(new CharactersCallbackForList(this));
+        Integer languageId = Integer.valueOf(listener.getPreference("LANGUAGE"));
+        ApiClient.getInstance().getService().getCharacters(languageId).enqueue(new CharactersCallbackForList(this));
     }
 
     @Override
@@ -83,8 +83,8 @@ public class CharacterListFragment extends Fragment implements GameEventListener
         View inflate = inflater.inflate(R.layout.fragment_character, container, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rvCharList);
         // Uses the full gridsize column count, unlike the dialog version.
-        int integer = getResources().getInteger(R.integer.gridsize);
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), integer));
+        int columns = getResources().getInteger(R.integer.gridsize);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columns));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         return inflate;
     }

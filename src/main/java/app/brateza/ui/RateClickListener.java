@@ -46,9 +46,9 @@ public final class RateClickListener implements View.OnClickListener {
                 // The toast is shown only when neither the market app nor any browser can handle
                 // the link.
                 if (!found) {
-                    Context k = fragment.getActivity();
+                    Context context = fragment.getActivity();
                     String str2 = "Could not open Android market, please install the market app.";
-                    Toast.makeText(k, str2, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, str2, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

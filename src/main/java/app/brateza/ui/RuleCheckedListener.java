@@ -18,7 +18,7 @@ public final class RuleCheckedListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         //Fix for onCheckedChanged callback getting loop
         for (Iterator<RadioButton> iterator = radioButtons.iterator(); iterator.hasNext(); ) {
             final RadioButton radioButton = iterator.next();
