@@ -111,7 +111,7 @@ public final class IntKeyedMap<E> implements Cloneable {
             this.values[i] = value;
         } else {
             // A negative search result is flipped with ~ to get the insertion index.
-            i ^= -1;
+            i = ~i;
             // If the slot at the insertion point holds DELETED, overwriting it keeps the order:
             // keys[i-1] < key < the old keys[i].
             if (i >= this.size || this.values[i] != DELETED) {

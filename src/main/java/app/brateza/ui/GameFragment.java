@@ -363,7 +363,7 @@ public class GameFragment extends androidx.fragment.app.Fragment implements Game
             if(!singToggle) {
                 singToggle = true;
             }else{
-                if(singToggle && singToggle){
+                if(singToggle){
                     singToggle = false;
                 }
             }
